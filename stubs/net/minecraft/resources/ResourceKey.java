@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ResourceKey (Minecraft can't be had here; see README): an id within a
+// registry, with value equality.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) {
+        return new ResourceKey<>(registryKey.location(), location);
+    }
+}
