@@ -28,7 +28,7 @@ public class CommandDispatcher<S> {
             node = match(children, word, arguments);
             children = node.getArguments();
         }
-        if (node == null || node.getCommand() == null) {
+        if (node.getCommand() == null) {
             throw new IllegalArgumentException("Incomplete command: " + input);
         }
         return node.getCommand().run(new CommandContext<>(source, arguments));
