@@ -1,6 +1,6 @@
 // Stand-in for the Minecraft server's start (Minecraft and NeoForge can't be had here; see README):
 // creates the server, constructs the mod as the loader would, registers its commands, then reads
-// console lines until `stop`. The verbs are the README's.
+// console lines until `stop`, and posts the stopped event. The verbs are the README's.
 package net.minecraft.server;
 
 import com.example.betterenchantingtable.BetterEnchantingTable;
@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -41,11 +42,12 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public final class Main {
     private final MinecraftServer server = new MinecraftServer();
-    private final ServerLevel level = server.overworld();
+    private ServerLevel level = server.overworld();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final CommandSourceStack console = new CommandSourceStack(server, line -> System.out.println(line));
 
@@ -64,6 +66,7 @@ public final class Main {
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             host.run(line.trim());
         }
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
     }
 
     /** Runs one console line; whatever goes wrong is printed as an error line. */
@@ -101,22 +104,24 @@ public final class Main {
                     book.set(DataComponents.STORED_ENCHANTMENTS, new ItemEnchantments(levels));
                     shelf.setItem(Integer.parseInt(w[4]), book);
                 }
+                case "dimension" -> level = Objects.requireNonNull(server.getLevel(ResourceKey.create(Registries.DIMENSION,
+                        ResourceLocation.parse(w[1]))), "unknown dimension " + w[1]);
                 case "use" -> NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(level, pos(w)));
                 case "tick" -> {
                     for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) {
-                        level.tick();
+                        server.getAllLevels().forEach(ServerLevel::tick);
                         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
                     }
                 }
                 case "bonuses" -> {
-                    Map<ResourceKey<Enchantment>, Double> bonuses = BookshelfLinkHandler.getBonusesForTable(pos(w));
+                    Map<ResourceKey<Enchantment>, Double> bonuses = BookshelfLinkHandler.getBonusesForTable(level, pos(w));
                     if (bonuses.isEmpty()) {
                         System.out.println("no bonuses at " + pos(w));
                     }
                     bonuses.entrySet().stream().sorted(Comparator.comparing(e -> e.getKey().location().toString()))
                             .forEach(e -> System.out.println(e.getKey().location() + " " + e.getValue()));
                 }
-                case "debug" -> BookshelfLinkHandler.debugCurrentBonuses(pos(w));
+                case "debug" -> BookshelfLinkHandler.debugCurrentBonuses(level, pos(w));
                 default -> throw new IllegalArgumentException("unknown console line");
             }
         } catch (RuntimeException e) {

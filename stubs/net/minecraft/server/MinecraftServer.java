@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's server (Minecraft can't be had here; see README): one overworld, and
-// an enchantment registry holding the vanilla 1.21 enchantments, their max levels and the
-// treasure tag.
+// Stand-in for Minecraft's server (Minecraft can't be had here; see README): the overworld, the
+// nether and the end, and an enchantment registry holding the vanilla 1.21 enchantments, their max
+// levels and the treasure tag.
 package net.minecraft.server;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.core.Registry;
@@ -14,6 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.EnchantmentTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.Level;
 
 public class MinecraftServer {
     private static final String ENCHANTMENTS = "aqua_affinity 1 bane_of_arthropods 5 binding_curse 1"
@@ -27,7 +31,7 @@ public class MinecraftServer {
             "mending", "soul_speed", "swift_sneak", "wind_burst");
 
     private final RegistryAccess registryAccess = new RegistryAccess();
-    private final ServerLevel overworld = new ServerLevel(this);
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 
     public MinecraftServer() {
         Registry<Enchantment> enchantments = new Registry<>();
@@ -38,9 +42,16 @@ public class MinecraftServer {
                     new Enchantment(Integer.parseInt(words[i + 1])), tags);
         }
         registryAccess.add(Registries.ENCHANTMENT, enchantments);
+        for (ResourceKey<Level> dimension : List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
+            levels.put(dimension, new ServerLevel(this, dimension));
+        }
     }
 
-    public ServerLevel overworld() { return overworld; }
+    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+
+    public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+
+    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
 
     public RegistryAccess registryAccess() { return registryAccess; }
 }

@@ -6,6 +6,7 @@ import java.util.Random;
 
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
@@ -14,7 +15,8 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private long gameTime;
 
-    public ServerLevel(MinecraftServer server) {
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension);
         this.server = server;
     }
 

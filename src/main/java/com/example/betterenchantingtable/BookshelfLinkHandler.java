@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
@@ -27,6 +28,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 import org.slf4j.Logger;
@@ -34,25 +36,25 @@ import org.slf4j.Logger;
 /**
  * Links enchanting tables to a nearby chiseled bookshelf:
  * - handles world events (placing, breaking, right-clicking blocks)
- * - keeps the table-to-bookshelf links in static maps
+ * - keeps the table-to-bookshelf links in static maps, keyed by the table's dimension and position
  * - reads the enchanted books in the linked bookshelf and caches the resulting bonuses per table
  * - spawns particles between linked bookshelves and tables
  */
 public class BookshelfLinkHandler {
-    private static final Map<BlockPos, Map<ResourceKey<Enchantment>, Double>> TABLE_BONUSES = new ConcurrentHashMap<>();
-    private static final Map<BlockPos, BlockPos> ACTIVE_LINKS = new ConcurrentHashMap<>();
-    private static final Map<BlockPos, Integer> PARTICLE_COUNTERS = new ConcurrentHashMap<>();
+    private static final Map<GlobalPos, Map<ResourceKey<Enchantment>, Double>> TABLE_BONUSES = new ConcurrentHashMap<>();
+    private static final Map<GlobalPos, BlockPos> ACTIVE_LINKS = new ConcurrentHashMap<>();
+    private static final Map<GlobalPos, Integer> PARTICLE_COUNTERS = new ConcurrentHashMap<>();
     private static final long PARTICLE_INTERVAL = 10;
-    private static final Map<BlockPos, BlockPos> REGISTERED_LINKS = new ConcurrentHashMap<>();
-    private static final Set<BlockPos> TABLES_NEEDING_UPDATE = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    private static final Map<GlobalPos, BlockPos> REGISTERED_LINKS = new ConcurrentHashMap<>();
+    private static final Set<GlobalPos> TABLES_NEEDING_UPDATE = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private static final Logger LOG = BetterEnchantingTable.LOGGER;
 
     // ========== Deferring table updates to next tick ==========
 
     @SubscribeEvent
     public void onServerTick(ServerTickEvent.Post event) {
-        // Only the overworld is consulted. Positions queued from other dimensions are still taken
-        // from the queue and are checked against overworld blocks.
+        // Each queued table and each link is checked in the level of its own dimension. The
+        // overworld gives the game time.
         ServerLevel serverLevel = event.getServer().overworld();
 
         // 1. Tick processing with deferred updates
@@ -63,17 +65,18 @@ public class BookshelfLinkHandler {
             int maxUpdatesPerTick = 3;
             int processed = 0;
 
-            Iterator<BlockPos> iterator = TABLES_NEEDING_UPDATE.iterator();
+            Iterator<GlobalPos> iterator = TABLES_NEEDING_UPDATE.iterator();
             while (iterator.hasNext() && processed < maxUpdatesPerTick) {
-                BlockPos tablePos = iterator.next();
+                GlobalPos tablePos = iterator.next();
                 // The entry is removed before the update runs, so a table that throws is not
                 // retried until something queues it again. updateTableBonuses may re-add the same
                 // position, and that is allowed.
                 iterator.remove();
 
                 try {
-                    if (serverLevel.isLoaded(tablePos)) {
-                        updateTableBonuses(serverLevel, tablePos);
+                    ServerLevel level = event.getServer().getLevel(tablePos.dimension());
+                    if (level.isLoaded(tablePos.pos())) {
+                        updateTableBonuses(level, tablePos.pos());
                     }
                     processed++;
                 } catch (Exception e) {
@@ -95,34 +98,36 @@ public class BookshelfLinkHandler {
             int particlesThisTick = 0;
             int maxParticlesPerTick = 5;
 
-            Iterator<Map.Entry<BlockPos, BlockPos>> iterator = ACTIVE_LINKS.entrySet().iterator();
+            Iterator<Map.Entry<GlobalPos, BlockPos>> iterator = ACTIVE_LINKS.entrySet().iterator();
             while (iterator.hasNext() && particlesThisTick < maxParticlesPerTick) {
-                Map.Entry<BlockPos, BlockPos> entry = iterator.next();
-                BlockPos tablePos = entry.getKey();
+                Map.Entry<GlobalPos, BlockPos> entry = iterator.next();
+                GlobalPos tableKey = entry.getKey();
+                BlockPos tablePos = tableKey.pos();
                 BlockPos bookshelfPos = entry.getValue();
 
                 try {
+                    ServerLevel level = event.getServer().getLevel(tableKey.dimension());
                     // Check that chunks are loaded and blocks exist
-                    if (serverLevel.isLoaded(tablePos) &&
-                            serverLevel.isLoaded(bookshelfPos) &&
-                            serverLevel.getBlockState(tablePos).getBlock() == Blocks.ENCHANTING_TABLE &&
-                            serverLevel.getBlockState(bookshelfPos).getBlock() == Blocks.CHISELED_BOOKSHELF) {
+                    if (level.isLoaded(tablePos) &&
+                            level.isLoaded(bookshelfPos) &&
+                            level.getBlockState(tablePos).getBlock() == Blocks.ENCHANTING_TABLE &&
+                            level.getBlockState(bookshelfPos).getBlock() == Blocks.CHISELED_BOOKSHELF) {
 
-                        int counter = PARTICLE_COUNTERS.getOrDefault(tablePos, 0);
+                        int counter = PARTICLE_COUNTERS.getOrDefault(tableKey, 0);
                         // The counter grows on every particle round and is passed to the spawner.
                         // It is removed together with the link.
-                        PARTICLE_COUNTERS.put(tablePos, counter + 1);
+                        PARTICLE_COUNTERS.put(tableKey, counter + 1);
 
-                        spawnMovingParticleStream(serverLevel, bookshelfPos, tablePos, counter);
+                        spawnMovingParticleStream(level, bookshelfPos, tablePos, counter);
                         particlesThisTick++;
                     } else {
                         // Remove from active links if Chunk unloaded or blocks missing
                         iterator.remove();
                         // A link found stale clears all per-table state except the update queue.
                         // The table is not re-queued here.
-                        REGISTERED_LINKS.remove(tablePos);
-                        PARTICLE_COUNTERS.remove(tablePos);
-                        TABLE_BONUSES.remove(tablePos);
+                        REGISTERED_LINKS.remove(tableKey);
+                        PARTICLE_COUNTERS.remove(tableKey);
+                        TABLE_BONUSES.remove(tableKey);
                     }
                 } catch (Exception e) {
                     // Exception-safe: Chunk maybe not available
@@ -136,6 +141,17 @@ public class BookshelfLinkHandler {
         }
     }
 
+    // The maps are static, so they are emptied when the server stops, and a world opened later in the
+    // same game does not get the last world's links and bonuses
+    @SubscribeEvent
+    public void onServerStopped(ServerStoppedEvent event) {
+        TABLE_BONUSES.clear();
+        ACTIVE_LINKS.clear();
+        PARTICLE_COUNTERS.clear();
+        REGISTERED_LINKS.clear();
+        TABLES_NEEDING_UPDATE.clear();
+    }
+
     // Right-clicking an enchanting table queues it for a bonus update
     @SubscribeEvent
     public void onPlayerInteract(PlayerInteractEvent.RightClickBlock event) {
@@ -145,16 +161,17 @@ public class BookshelfLinkHandler {
 
         // queue the table for a server-side update
         if (event.getLevel().getBlockState(event.getPos()).getBlock() == Blocks.ENCHANTING_TABLE) {
-            TABLES_NEEDING_UPDATE.add(event.getPos());
+            TABLES_NEEDING_UPDATE.add(GlobalPos.of(event.getLevel().dimension(), event.getPos()));
         }
     }
 
     // update bonuses for a table
     private void updateTableBonuses(ServerLevel level, BlockPos tablePos) {
+        GlobalPos tableKey = GlobalPos.of(level.dimension(), tablePos);
         if (!level.isLoaded(tablePos)) {
             // A table that is not loaded is re-queued, so it is retried on a later tick and not
             // silently dropped.
-            TABLES_NEEDING_UPDATE.add(tablePos);
+            TABLES_NEEDING_UPDATE.add(tableKey);
             return;
         }
 
@@ -162,7 +179,7 @@ public class BookshelfLinkHandler {
         BlockPos foundBookshelfPos = null;
 
         // 1. Get registered Bookshelf
-        BlockPos registeredBookshelfPos = REGISTERED_LINKS.get(tablePos);
+        BlockPos registeredBookshelfPos = REGISTERED_LINKS.get(tableKey);
         // The registered bookshelf is kept while it is still a chiseled bookshelf. A nearer shelf
         // placed later does not replace it.
         if (registeredBookshelfPos != null && level.isLoaded(registeredBookshelfPos)) {
@@ -174,7 +191,7 @@ public class BookshelfLinkHandler {
                 }
             } else {
                 // Bookshelf wurde entfernt
-                REGISTERED_LINKS.remove(tablePos);
+                REGISTERED_LINKS.remove(tableKey);
             }
         }
 
@@ -184,7 +201,7 @@ public class BookshelfLinkHandler {
             if (foundBookshelfPos != null) {
                 // The link is registered even when the shelf has no qualifying books. In that case
                 // step 3 still clears the bonuses and the active link.
-                REGISTERED_LINKS.put(tablePos, foundBookshelfPos);
+                REGISTERED_LINKS.put(tableKey, foundBookshelfPos);
 
                 BlockEntity be = level.getBlockEntity(foundBookshelfPos);
                 if (be instanceof Container container) {
@@ -197,29 +214,29 @@ public class BookshelfLinkHandler {
         if (foundBookshelfPos != null && !bonuses.isEmpty()) {
             // A copy is stored, so later changes to the working map do not reach readers. Callers
             // of getBonusesForTable get a read-only view.
-            TABLE_BONUSES.put(tablePos, Collections.unmodifiableMap(new HashMap<>(bonuses)));
-            ACTIVE_LINKS.put(tablePos, foundBookshelfPos);
+            TABLE_BONUSES.put(tableKey, Collections.unmodifiableMap(new HashMap<>(bonuses)));
+            ACTIVE_LINKS.put(tableKey, foundBookshelfPos);
 
             LOG.debug("Updated table at {} with {} bonuses", tablePos, bonuses.size());
         } else {
-            TABLE_BONUSES.remove(tablePos);
-            ACTIVE_LINKS.remove(tablePos);
+            TABLE_BONUSES.remove(tableKey);
+            ACTIVE_LINKS.remove(tableKey);
 
             LOG.debug("Cleared bonuses for table at {}", tablePos);
         }
     }
 
     // mark for update
-    public static void markTableForUpdate(BlockPos tablePos) {
+    public static void markTableForUpdate(Level level, BlockPos tablePos) {
         // Queued positions are deduplicated by the set, so repeated marks before the next tick
         // cause one update.
-        TABLES_NEEDING_UPDATE.add(tablePos);
+        TABLES_NEEDING_UPDATE.add(GlobalPos.of(level.dimension(), tablePos));
     }
 
     // Mark the enchanting table for update (server side only)
     public static void initializeEnchantingTable(Level level, BlockPos tablePos) {
         if (!level.isClientSide()) {
-            TABLES_NEEDING_UPDATE.add(tablePos);
+            TABLES_NEEDING_UPDATE.add(GlobalPos.of(level.dimension(), tablePos));
         }
     }
 
@@ -229,6 +246,7 @@ public class BookshelfLinkHandler {
         if (!(event.getLevel() instanceof ServerLevel)) return;
 
         BlockPos brokenPos = event.getPos();
+        GlobalPos brokenKey = GlobalPos.of(event.getLevel().dimension(), brokenPos);
 
         // An event when a chiseled bookshelf is broken
         if (event.getState().getBlock() == Blocks.CHISELED_BOOKSHELF) {
@@ -236,8 +254,8 @@ public class BookshelfLinkHandler {
             REGISTERED_LINKS.entrySet().removeIf(entry -> {
                 // Every table linked to the broken shelf loses its bonuses at once and is queued,
                 // so it can search again for another shelf.
-                if (entry.getValue().equals(brokenPos)) {
-                    BlockPos tablePos = entry.getKey();
+                if (entry.getKey().dimension().equals(brokenKey.dimension()) && entry.getValue().equals(brokenPos)) {
+                    GlobalPos tablePos = entry.getKey();
 
                     // Mark the table for update
                     TABLES_NEEDING_UPDATE.add(tablePos);
@@ -251,13 +269,14 @@ public class BookshelfLinkHandler {
             });
 
             // Delete all the active links, where it points
-            ACTIVE_LINKS.entrySet().removeIf(entry -> entry.getValue().equals(brokenPos));
+            ACTIVE_LINKS.entrySet().removeIf(entry ->
+                    entry.getKey().dimension().equals(brokenKey.dimension()) && entry.getValue().equals(brokenPos));
         } else if (event.getState().getBlock() == Blocks.ENCHANTING_TABLE) {
             // Remove all data for this table
-            REGISTERED_LINKS.remove(brokenPos);
-            ACTIVE_LINKS.remove(brokenPos);
-            PARTICLE_COUNTERS.remove(brokenPos);
-            TABLE_BONUSES.remove(brokenPos);
+            REGISTERED_LINKS.remove(brokenKey);
+            ACTIVE_LINKS.remove(brokenKey);
+            PARTICLE_COUNTERS.remove(brokenKey);
+            TABLE_BONUSES.remove(brokenKey);
         }
     }
 
@@ -279,14 +298,14 @@ public class BookshelfLinkHandler {
                             if (serverLevel.isLoaded(checkPos) &&
                                     serverLevel.getBlockState(checkPos).getBlock() == Blocks.ENCHANTING_TABLE) {
                                 // a bookshelf has been placed near the table - Mark it for update
-                                TABLES_NEEDING_UPDATE.add(checkPos);
+                                TABLES_NEEDING_UPDATE.add(GlobalPos.of(serverLevel.dimension(), checkPos));
                             }
                         }
                     }
                 }
             } else if (event.getPlacedBlock().getBlock() == Blocks.ENCHANTING_TABLE) {
                 // If the Enchantment Table is placed, queue it so nearby bookshelves are searched
-                TABLES_NEEDING_UPDATE.add(placedPos);
+                TABLES_NEEDING_UPDATE.add(GlobalPos.of(serverLevel.dimension(), placedPos));
             }
         }
     }
@@ -442,15 +461,15 @@ public class BookshelfLinkHandler {
     }
 
     // Get bonus data for a table
-    public static Map<ResourceKey<Enchantment>, Double> getBonusesForTable(BlockPos tablePos) {
+    public static Map<ResourceKey<Enchantment>, Double> getBonusesForTable(Level level, BlockPos tablePos) {
         // Returns the stored read-only map, or an empty map. Never returns null.
-        Map<ResourceKey<Enchantment>, Double> bonuses = TABLE_BONUSES.get(tablePos);
+        Map<ResourceKey<Enchantment>, Double> bonuses = TABLE_BONUSES.get(GlobalPos.of(level.dimension(), tablePos));
         // Immer eine Map zurückgeben (leer wenn nicht vorhanden)
         return bonuses != null ? bonuses : Collections.emptyMap();
     }
 
-    public static void debugCurrentBonuses(BlockPos tablePos) {
-        Map<ResourceKey<Enchantment>, Double> bonuses = TABLE_BONUSES.get(tablePos);
+    public static void debugCurrentBonuses(Level level, BlockPos tablePos) {
+        Map<ResourceKey<Enchantment>, Double> bonuses = TABLE_BONUSES.get(GlobalPos.of(level.dimension(), tablePos));
         if (bonuses != null && !bonuses.isEmpty()) {
             BetterEnchantingTable.LOGGER.info("🔍 DEBUG: Bonuses for table at {}:", tablePos);
             for (var entry : bonuses.entrySet()) {

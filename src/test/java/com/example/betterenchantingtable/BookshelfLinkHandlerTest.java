@@ -6,15 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
-
 import org.junit.jupiter.api.Test;
 
 /** Tables, shelves and books handled through the events that the mod registers; each test has its own place. */
 class BookshelfLinkHandlerTest {
     private static List<String> bonuses(int x, int y, int z) {
-        return BookshelfLinkHandler.getBonusesForTable(new BlockPos(x, y, z)).entrySet().stream()
-                .map(e -> e.getKey().location() + " " + e.getValue()).sorted().toList();
+        List<String> lines = Host.run("bonuses " + x + " " + y + " " + z);
+        return lines.get(0).startsWith("no bonuses") ? List.of() : lines;
     }
 
     @Test
@@ -88,6 +86,22 @@ class BookshelfLinkHandlerTest {
         assertEquals(List.of(), Host.run("tick 10"));
         assertEquals(List.of(), bonuses(300, 64, 0));
         Host.run("break 300 64 0");
+    }
+
+    @Test
+    void tablesAndShelvesAtTheSamePlaceInTwoDimensionsStayApart() {
+        try {
+            Host.run("place 500 64 0 enchanting_table", "place 502 64 0 chiseled_bookshelf", "book 502 64 0 0 sharpness 3",
+                    "dimension the_nether", "place 500 64 0 enchanting_table", "place 502 64 0 chiseled_bookshelf",
+                    "book 502 64 0 0 mending 1", "tick");
+            assertEquals(List.of("minecraft:mending 8.5"), bonuses(500, 64, 0));
+            Host.run("break 502 64 0");
+            assertEquals(List.of(), bonuses(500, 64, 0));
+            Host.run("dimension overworld");
+            assertEquals(List.of("minecraft:sharpness 2.65"), bonuses(500, 64, 0));
+        } finally {
+            Host.run("dimension the_nether", "break 500 64 0", "dimension overworld", "break 500 64 0");
+        }
     }
 
     @Test
