@@ -49,15 +49,12 @@ public class BookshelfLinkHandler {
     private static final Set<GlobalPos> TABLES_NEEDING_UPDATE = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private static final Logger LOG = BetterEnchantingTable.LOGGER;
 
-    // ========== Deferring table updates to next tick ==========
-
     @SubscribeEvent
     public void onServerTick(ServerTickEvent.Post event) {
         // Each queued table and each link is checked in the level of its own dimension. The
         // overworld gives the game time.
         ServerLevel serverLevel = event.getServer().overworld();
 
-        // 1. Tick processing with deferred updates
         // ========== Deferred table updates to next tick ==========
         if (!TABLES_NEEDING_UPDATE.isEmpty()) {
             // At most 3 tables are processed per tick, and the rest stay queued for the following
@@ -90,7 +87,7 @@ public class BookshelfLinkHandler {
         }
 
         // ========== Particle lifecycle management and particle spawning ==========
-        // 2. Particles without leaks - stale links are removed while iterating
+        // Stale links are removed while iterating
         long currentTime = serverLevel.getGameTime();
         // Runs once every PARTICLE_INTERVAL game ticks. At most 5 links get particles in that
         // pass, so with more links the ones later in map order can miss a round.
