@@ -51,9 +51,7 @@ public class BookshelfLinkHandler {
 
     @SubscribeEvent
     public void onServerTick(ServerTickEvent.Post event) {
-        // Each queued table and each link is checked in the level of its own dimension. The
-        // overworld gives the game time.
-        ServerLevel serverLevel = event.getServer().overworld();
+        // Each queued table and each link is checked in the level of its own dimension.
 
         // ========== Deferred table updates to next tick ==========
         if (!TABLES_NEEDING_UPDATE.isEmpty()) {
@@ -88,7 +86,7 @@ public class BookshelfLinkHandler {
 
         // ========== Particle lifecycle management and particle spawning ==========
         // Stale links are removed while iterating
-        long currentTime = serverLevel.getGameTime();
+        long currentTime = event.getServer().overworld().getGameTime();
         // Runs once every PARTICLE_INTERVAL game ticks. At most 5 links get particles in that
         // pass, so with more links the ones later in map order can miss a round.
         if (currentTime % PARTICLE_INTERVAL == 0 && !ACTIVE_LINKS.isEmpty()) {
@@ -321,8 +319,7 @@ public class BookshelfLinkHandler {
                     for (int dy = 0; dy <= 1; dy++) { // table level and one block above
                         BlockPos checkPos = tablePos.offset(dx, dy, dz);
                         if (level.isLoaded(checkPos)) {
-                            boolean isBookshelf = level.getBlockState(checkPos).getBlock() == Blocks.CHISELED_BOOKSHELF;
-                            if (isBookshelf) {
+                            if (level.getBlockState(checkPos).getBlock() == Blocks.CHISELED_BOOKSHELF) {
                                 // Squared distance is enough for comparing. A strict < keeps the
                                 // first shelf found at a tie, in dx, then dz, then dy loop order.
                                 double distance = tablePos.distSqr(checkPos);

@@ -11,7 +11,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.ResourceLocationArgument;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
@@ -59,8 +58,7 @@ public class AddExclusiveCommand implements Command<CommandSourceStack> {
      */
     private boolean isTreasureEnchantment(ResourceLocation enchantmentId, MinecraftServer server) {
         try {
-            final RegistryAccess registryAccess = server.registryAccess();
-            Optional<Registry<Enchantment>> lookupResult = registryAccess.lookup(Registries.ENCHANTMENT);
+            Optional<Registry<Enchantment>> lookupResult = server.registryAccess().lookup(Registries.ENCHANTMENT);
             // No enchantment registry means no tag data, so the id is treated as non-treasure.
             if (!lookupResult.isPresent()) {
                 return false;
@@ -71,8 +69,7 @@ public class AddExclusiveCommand implements Command<CommandSourceStack> {
             if (!holderOpt.isPresent()) {
                 return false;
             }
-            Holder<Enchantment> holder = holderOpt.get();
-            return holder.is(EnchantmentTags.TREASURE);
+            return holderOpt.get().is(EnchantmentTags.TREASURE);
         } catch (Exception e) {
             // Only the exception message is logged, and the command then reports "not a treasure
             // enchantment" rather than an error.
