@@ -62,20 +62,20 @@ public class BookshelfLinkHandler {
 
             Iterator<GlobalPos> iterator = TABLES_NEEDING_UPDATE.iterator();
             while (iterator.hasNext() && processed < maxUpdatesPerTick) {
-                GlobalPos tablePos = iterator.next();
+                GlobalPos tableKey = iterator.next();
                 // The entry is removed before the update runs, so a table that throws is not
                 // retried until something queues it again. updateTableBonuses may re-add the same
                 // position, and that is allowed.
                 iterator.remove();
 
                 try {
-                    ServerLevel level = event.getServer().getLevel(tablePos.dimension());
-                    if (level.isLoaded(tablePos.pos())) {
-                        updateTableBonuses(level, tablePos.pos());
+                    ServerLevel level = event.getServer().getLevel(tableKey.dimension());
+                    if (level.isLoaded(tableKey.pos())) {
+                        updateTableBonuses(level, tableKey.pos());
                     }
                     processed++;
                 } catch (Exception e) {
-                    LOG.error("Error updating bonuses for table {}: {}", tablePos, e.getMessage(), e);
+                    LOG.error("Error updating bonuses for table {}: {}", tableKey, e.getMessage(), e);
                 }
             }
 
@@ -250,13 +250,13 @@ public class BookshelfLinkHandler {
                 // Every table linked to the broken shelf loses its bonuses at once and is queued,
                 // so it can search again for another shelf.
                 if (entry.getKey().dimension().equals(brokenKey.dimension()) && entry.getValue().equals(brokenPos)) {
-                    GlobalPos tablePos = entry.getKey();
+                    GlobalPos tableKey = entry.getKey();
 
                     // Mark the table for update
-                    TABLES_NEEDING_UPDATE.add(tablePos);
+                    TABLES_NEEDING_UPDATE.add(tableKey);
 
                     // Remove the bonuses
-                    TABLE_BONUSES.remove(tablePos);
+                    TABLE_BONUSES.remove(tableKey);
 
                     return true; // remove this link
                 }
